@@ -198,7 +198,7 @@ public class AdSdk {
      * @throws JSONException
      */
     private static JSONObject loadConfig() throws JSONException {
-        String ret = HttpUtil.get("http://203.0.113.10/app/v1/getAdConfig");//load from online
+        String ret = HttpUtil.get(RemoteConfig.configUrl);//load from online
         try {
             if (!TextUtils.isEmpty(ret)) {
                 JSONObject json = new JSONObject(ret);

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (stubs/): only the members this project calls, so
+ * that its facebook units run where the real SDK and its servers cannot be had. Not the real SDK.
+ */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50(50);
+
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
+}

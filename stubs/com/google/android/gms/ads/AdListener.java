@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads (stubs/): only the members this project calls, so that its admob
+ * adapters run where the real SDK and its servers cannot be had. Not the real SDK.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** The ad loaded. */
+    public void a() {
+    }
+
+    /** The ad was shown. */
+    public void b() {
+    }
+
+    /** The ad was closed. */
+    public void c() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}

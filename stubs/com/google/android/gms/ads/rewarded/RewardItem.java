@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads (stubs/): only the members this project calls, so that its admob
+ * adapters run where the real SDK and its servers cannot be had. Not the real SDK.
+ */
+package com.google.android.gms.ads.rewarded;
+
+/** The reward the user earned. */
+public class RewardItem {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (stubs/): only the members this project calls, so that its admob
+ * adapters run where the real SDK and its servers cannot be had. Not the real SDK.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+    /** The ad was shown. */
+    public void a() {
+    }
+
+    /** The ad was closed. */
+    public void b() {
+    }
+
+    public void onUserEarnedReward(RewardItem rewardItem) {
+    }
+}
