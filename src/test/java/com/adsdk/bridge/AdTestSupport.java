@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.adsdk.bridge.callback.AdCallback;
@@ -14,6 +15,7 @@ import adconfig.server.AdConfigServer;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +39,9 @@ final class AdTestSupport {
         RemoteConfig.configUrl = "http://127.0.0.1:1" + AdConfigServer.PATH;
     }
 
+    /** Starts an Activity at noon on the looper's clock and hands it to the SDK. */
     static Activity startApp() {
+        SystemClock.setCurrentTimeMillis(Instant.parse("2026-01-05T12:00:00Z").toEpochMilli());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSdk.initialize(activity, "test-app");
         return activity;
