@@ -6,13 +6,11 @@ package com.google.android.gms.ads;
 
 public class AdSize {
     /** The standard banner, 320 x 50 dp. */
-    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize a = new AdSize(50);
 
-    final int width;
     final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 }
