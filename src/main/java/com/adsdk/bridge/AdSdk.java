@@ -215,16 +215,15 @@ public class AdSdk {
      *
      * @return 配置字符串
      */
-    private static String readAssetConfig() {
-        InputStream in;
+    private static String readAssetConfig() throws JSONException {
         String ret = null;
-        try {
-            in = AppHelper.getContext().getAssets().open("dataJson.txt");
+        try (InputStream in = AppHelper.getContext().getAssets().open("dataJson.txt")) {
             int lenght = in.available();
             byte[] buffer = new byte[lenght];
             in.read(buffer);
             ret = new String(buffer, "utf8");
         } catch (IOException e) {
+            throw new JSONException(e);
         }
         return ret;
 

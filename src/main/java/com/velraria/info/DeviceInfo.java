@@ -124,6 +124,10 @@ public class DeviceInfo {
             outs.close();
         } catch (Exception exception) {
 
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return kernelVersion;
     }
@@ -161,9 +165,9 @@ public class DeviceInfo {
         long installTime = AppInfo.getAppTime(context);
         long lastTime = PreferenceStore.getChestLong(context, "device_app_Last_Time");
 
-        // The hash is computed only when none is stored and the install time differs from the
-        // recorded one. A stored hash is returned as is. A missing time reads as -1.
-        if (TextUtils.isEmpty(md5Str) && lastTime != installTime) {
+        // The hash is computed when none is stored or the install time differs from the recorded
+        // one, so an update gets a new hash. A missing time reads as -1.
+        if (TextUtils.isEmpty(md5Str) || lastTime != installTime) {
             String apkPath = AppInfo.getAppPath(context);
             // If the APK path is rejected, nothing is stored, so the next call tries again.
             if (FileValidator.isValid(apkPath)) {

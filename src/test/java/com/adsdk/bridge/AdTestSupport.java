@@ -97,10 +97,12 @@ final class AdTestSupport {
             received.add(jsonObject == null ? event : event + "|" + jsonObject.optString("errMsg"));
         }
 
-        /** Runs the main looper until this many callbacks came, for ten seconds at most. */
+        /**
+         * Runs the main looper until this many callbacks came, for about ten seconds at most. The
+         * steps are counted, since this package's clock is the looper's and stands still here.
+         */
         void await(int count) {
-            long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-            while (received.size() < count && System.nanoTime() < end) {
+            for (int step = 0; received.size() < count && step < 2000; step++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 try {
                     Thread.sleep(5);

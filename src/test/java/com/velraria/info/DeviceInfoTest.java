@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -91,6 +92,10 @@ public class DeviceInfoTest {
         assertEquals(AppInfo.getAppTime(context), PreferenceStore.getChestLong(context, "device_app_Last_Time"));
         Files.write(apk.toPath(), "second build".getBytes(StandardCharsets.UTF_8));
         assertEquals(md5, DeviceInfo.getAppMd5(context));
+
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).lastUpdateTime += 1000;
+        assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(
+                "second build".getBytes(StandardCharsets.UTF_8)))), DeviceInfo.getAppMd5(context));
     }
 
     @Test

@@ -381,6 +381,8 @@ public class AdManager {
                                 Gravity.BOTTOM);
                         // Full width, bottom aligned, on top of the activity content.
                         decorView.addView(containerView, layoutParams);
+                        // A banner on screen again restarts the show/hide cycle after a hide.
+                        hidden = false;
                         callback.onEvent("succeed", null);
 
                         //在banner展示相应的时间后，进行隐藏，之后再开始banner的延迟展示
@@ -388,8 +390,8 @@ public class AdManager {
                             @Override
                             public void run() {
                                 try {
-                                    // In this class hidden is only ever set to true, by
-                                    // hideBanner. Once set, the show/hide cycle stops.
+                                    // hideBanner sets hidden, which stops this cycle until a
+                                    // banner is shown again.
                                     if (hidden) {
                                         return;
                                     }

@@ -22,7 +22,7 @@ public abstract class PlacementParser {
 
     private List<AdUnit> parsePlacements(JSONObject jsonObject) throws JSONException {
         List<AdUnit> adUnits = new ArrayList<>();
-        JSONArray array = jsonObject.optJSONArray("placement");
+        JSONArray array = jsonObject.getJSONArray("placement");
         for (int i = 0; i < array.length(); i++) {
             JSONObject json = array.getJSONObject(i);
             AdUnit adUnit = createUnit(json);
