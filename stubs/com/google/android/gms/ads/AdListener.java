@@ -6,15 +6,15 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The ad was shown. */
-    public void b() {
+    public void onAdOpened() {
     }
 
     /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -10,7 +10,7 @@ import android.view.View;
 
 /** A banner: a plain solid block of the ad size's height. */
 public class AdView extends View {
-    private AdSize adSize = AdSize.a;
+    private AdSize adSize = AdSize.BANNER;
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
@@ -38,7 +38,7 @@ public class AdView extends View {
             public void onLoaded() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -55,7 +55,7 @@ public class AdView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (loaded && adListener != null) {
-            adListener.b();
+            adListener.onAdOpened();
         }
     }
 

@@ -27,7 +27,7 @@ public class InterstitialAd {
             @Override
             public void onLoaded() {
                 loaded = true;
-                adListener.a();
+                adListener.onAdLoaded();
             }
 
             @Override
@@ -38,23 +38,22 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad, which reports shown and then closed; false when none is loaded. */
-    public boolean b() {
+    /** Shows the loaded ad, which reports shown and then closed; nothing when none is loaded. */
+    public void show() {
         if (!loaded) {
-            return false;
+            return;
         }
         loaded = false;
         MobileAds.postToMain(new Runnable() {
             @Override
             public void run() {
-                adListener.b();
-                adListener.c();
+                adListener.onAdOpened();
+                adListener.onAdClosed();
             }
         });
-        return true;
     }
 }

@@ -24,7 +24,7 @@ public class BannerAdapter extends BannerAdUnit{
 
         // Step 1 - Create an AdView and set the ad unit ID on it.
         adView = new AdView(context);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(adUnitId);
 
         // Step 2 - Create an ad request.
@@ -36,8 +36,8 @@ public class BannerAdapter extends BannerAdUnit{
         // Step 4 - Set a listener
         AdListener listener = new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 eventListener.onEvent("onAdLoad", null);
             }
 
@@ -52,8 +52,8 @@ public class BannerAdapter extends BannerAdUnit{
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 eventListener.onEvent("onAdShow", null);
             }
         };

@@ -22,8 +22,8 @@ public class InterstitialAdapter extends InterstitialAdUnit {
         // set listener
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 eventListener.onEvent("onAdLoad", null);
             }
 
@@ -38,14 +38,14 @@ public class InterstitialAdapter extends InterstitialAdUnit {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 eventListener.onEvent("onAdShow", null);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 eventListener.onEvent("onAdClose", null);
             }
         });
@@ -65,8 +65,8 @@ public class InterstitialAdapter extends InterstitialAdUnit {
 
         boolean result = false;
 
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             result = true;
         }
         return result;
@@ -75,7 +75,7 @@ public class InterstitialAdapter extends InterstitialAdUnit {
     @Override
     public boolean isLoaded() {
         if (interstitialAd != null) {
-            return interstitialAd.a();
+            return interstitialAd.isLoaded();
         }
         return false;
     }

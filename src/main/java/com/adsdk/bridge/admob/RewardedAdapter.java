@@ -23,8 +23,8 @@ public class RewardedAdapter extends RewardedAdUnit{
 
         rewardedAd.loadAd(adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void a() {
-                super.a();
+            public void onRewardedAdLoaded() {
+                super.onRewardedAdLoaded();
 
                 eventListener.onEvent("onAdLoad", null);
             }
@@ -51,18 +51,18 @@ public class RewardedAdapter extends RewardedAdUnit{
 
         boolean result = false;
 
-        if (rewardedAd.a()) {
+        if (rewardedAd.isLoaded()) {
             rewardedAd.show(AppHelper.getActivity(), new RewardedAdCallback() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onRewardedAdOpened() {
+                    super.onRewardedAdOpened();
                     eventListener.onEvent("onAdShow", null);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onRewardedAdClosed() {
+                    super.onRewardedAdClosed();
                     eventListener.onEvent("onAdClose", null);
                 }
 
@@ -81,7 +81,7 @@ public class RewardedAdapter extends RewardedAdUnit{
     @Override
     public boolean isLoaded() {
         if (rewardedAd != null) {
-            return rewardedAd.a();
+            return rewardedAd.isLoaded();
         }
         return false;
     }

@@ -26,7 +26,7 @@ public class RewardedAd {
             @Override
             public void onLoaded() {
                 loaded = true;
-                callback.a();
+                callback.onRewardedAdLoaded();
             }
 
             @Override
@@ -37,7 +37,7 @@ public class RewardedAd {
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -51,11 +51,11 @@ public class RewardedAd {
         MobileAds.postToMain(new Runnable() {
             @Override
             public void run() {
-                callback.a();
+                callback.onRewardedAdOpened();
                 if (rewarded) {
                     callback.onUserEarnedReward(new RewardItem());
                 }
-                callback.b();
+                callback.onRewardedAdClosed();
             }
         });
         return true;

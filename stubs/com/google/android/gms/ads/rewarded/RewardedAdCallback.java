@@ -6,11 +6,11 @@ package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdCallback {
     /** The ad was shown. */
-    public void a() {
+    public void onRewardedAdOpened() {
     }
 
     /** The ad was closed. */
-    public void b() {
+    public void onRewardedAdClosed() {
     }
 
     public void onUserEarnedReward(RewardItem rewardItem) {

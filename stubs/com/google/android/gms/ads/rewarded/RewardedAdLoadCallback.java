@@ -6,7 +6,7 @@ package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdLoadCallback {
     /** The ad loaded. */
-    public void a() {
+    public void onRewardedAdLoaded() {
     }
 
     public void onRewardedAdFailedToLoad(int errorCode) {
