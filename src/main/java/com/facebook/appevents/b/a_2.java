@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 public class a_2 {
 
-    private static final String a = a_2.class.getCanonicalName();
+    private static final String TAG = a_2.class.getCanonicalName();
 
 
     public static a_3 a(final com.facebook.appevents.b.a.a_2 mapping, final View root, final View view) {
@@ -25,7 +25,7 @@ public class a_2 {
     }
 
 
-    private static void c(final com.facebook.appevents.b.a.a_2 mapping, final View rootView, final View clickedView) {
+    private static void logEvent(final com.facebook.appevents.b.a.a_2 mapping, final View rootView, final View clickedView) {
         final String eventName = mapping.c();
         final Bundle params = c.a(mapping, rootView, clickedView);
         // The value arrives as a string and is replaced with a double under the same key.
@@ -46,11 +46,11 @@ public class a_2 {
 
     public static class a_3 implements View.OnClickListener {
 
-        private boolean e = false;
-        private View.OnClickListener d;
-        private com.facebook.appevents.b.a.a_2 a;
-        private WeakReference<View> b;
-        private WeakReference<View> c;
+        private boolean supportCodelessLogging = false;
+        private View.OnClickListener existingOnClickListener;
+        private com.facebook.appevents.b.a.a_2 mapping;
+        private WeakReference<View> viewWeakReference;
+        private WeakReference<View> rootViewWeakReference;
 
         /**
          * If any argument is null, every field stays unset and a() returns false. Only instances
@@ -61,31 +61,31 @@ public class a_2 {
                 return;
             }
             // The listener already on the view is captured so that it still runs.
-            this.d = com.facebook.appevents.b.a.f.g(clickedView);
-            this.a = mapping;
+            this.existingOnClickListener = com.facebook.appevents.b.a.f.g(clickedView);
+            this.mapping = mapping;
             // Weak references keep this listener from holding the views alive after they are
             // detached.
-            this.b = new WeakReference<>(clickedView);
-            this.c = new WeakReference<>(rootView);
-            e = true;
+            this.viewWeakReference = new WeakReference<>(clickedView);
+            this.rootViewWeakReference = new WeakReference<>(rootView);
+            supportCodelessLogging = true;
         }
 
         public boolean a() {
-            return e;
+            return supportCodelessLogging;
         }
 
         public void onClick(View view) {
             // The listener that was there first runs before the event is logged, so existing click
             // behaviour is kept.
-            if (d != null) {
-                d.onClick(view);
+            if (existingOnClickListener != null) {
+                existingOnClickListener.onClick(view);
             }
 
             // Logging is skipped once either view has been collected.
-            if (c.get() == null || b.get() == null) {
+            if (rootViewWeakReference.get() == null || viewWeakReference.get() == null) {
                 return;
             }
-            a_2.c(a, c.get(), b.get());
+            a_2.logEvent(mapping, rootViewWeakReference.get(), viewWeakReference.get());
         }
     }
 
@@ -93,37 +93,37 @@ public class a_2 {
     //adapterview的事件监听
     public static class b_2 implements AdapterView.OnItemClickListener {
 
-        private boolean e;
-        private AdapterView.OnItemClickListener d;
-        private com.facebook.appevents.b.a.a_2 a;
-        private WeakReference<AdapterView> b;
-        private WeakReference<View> c;
+        private boolean supportCodelessLogging;
+        private AdapterView.OnItemClickListener existingOnItemClickListener;
+        private com.facebook.appevents.b.a.a_2 mapping;
+        private WeakReference<AdapterView> adapterViewWeakReference;
+        private WeakReference<View> hostViewWeakReference;
 
         private b_2(com.facebook.appevents.b.a.a_2 mapping, View hostView, AdapterView adapterView) {
-            this.e = false;
+            this.supportCodelessLogging = false;
             if (mapping == null || hostView == null || adapterView == null) {
                 return;
             }
             // The previous item listener is kept and called first in onItemClick.
-            this.d = adapterView.getOnItemClickListener();
-            this.a = mapping;
-            this.b = new WeakReference(adapterView);
-            this.c = new WeakReference(hostView);
-            this.e = true;
+            this.existingOnItemClickListener = adapterView.getOnItemClickListener();
+            this.mapping = mapping;
+            this.adapterViewWeakReference = new WeakReference(adapterView);
+            this.hostViewWeakReference = new WeakReference(hostView);
+            this.supportCodelessLogging = true;
         }
 
         public boolean a() {
-            return this.e;
+            return this.supportCodelessLogging;
         }
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (this.d != null) {
-                this.d.onItemClick(parent, view, position, id);
+            if (this.existingOnItemClickListener != null) {
+                this.existingOnItemClickListener.onItemClick(parent, view, position, id);
             }
 
-            if (c.get() != null && b.get() != null) {
+            if (hostViewWeakReference.get() != null && adapterViewWeakReference.get() != null) {
                 // The AdapterView itself, not the tapped row, is passed as the clicked view.
-                a_2.c(a, c.get(), b.get());
+                a_2.logEvent(mapping, hostViewWeakReference.get(), adapterViewWeakReference.get());
             }
         }
     }
