@@ -31,11 +31,11 @@ public class AdSdk {
 
     /**
      * 初始化sdk
-     * @param applicationContext   context
+     * @param context   context
      * @param cloudAppId appid
      */
-    public static void initialize(Context applicationContext, String cloudAppId) {
-        AppHelper.setContext(applicationContext);
+    public static void initialize(Context context, String cloudAppId) {
+        AppHelper.setContext(context);
         RemoteConfig.appId = cloudAppId;
     }
 

@@ -44,8 +44,8 @@ public class AdManager {
      * Starts a waterfall for every place_id. With retryCount 2, each list may be walked twice.
      */
     public static void loadAll(AdCallback callback) {
-        for (String placementId : placements.keySet()) {
-            loadWithRetry(placementId, retryCount, callback);
+        for (String placeId : placements.keySet()) {
+            loadWithRetry(placeId, retryCount, callback);
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public abstract class PlacementParser {
     protected String platform;
 
-    protected abstract AdUnit createAdUnit(String placementId);
+    protected abstract AdUnit createAdUnit(String placeType);
 
     protected abstract void initSdk(String key);
 
@@ -37,7 +37,7 @@ public abstract class PlacementParser {
     }
 
     private AdUnit createUnit(JSONObject json) throws JSONException {
-        // Required. The place type, not the placement id, is what createAdUnit receives.
+        // Required.
         String placeType = json.getString("placement_place");
         if (AppHelper.AdConfig.isAdEnabled(placeType)) {
             return createAdUnit(placeType);

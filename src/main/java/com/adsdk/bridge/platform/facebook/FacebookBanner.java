@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class FacebookBanner extends BannerAdUnit {
     private AdView adView;
-    private String placementId2;
+    private String facebookPlacementId;
 
     @Override
     public void load() {
         Context context = AppHelper.getContext();
-        adView = new AdView(context, placementId2, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(context, facebookPlacementId, AdSize.BANNER_HEIGHT_50);
         adView.loadAd();
         adView.setAdListener(new AdListener() {
             @Override
@@ -60,7 +60,7 @@ public class FacebookBanner extends BannerAdUnit {
 
     @Override
     public void setPlacementId(String placementId) {
-        this.placementId2 = placementId;
+        this.facebookPlacementId = placementId;
     }
 
     @Override

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 public class FacebookInterstitial extends InterstitialAdUnit {
     private InterstitialAd interstitialAd;
-    private String placementId3;
+    private String facebookPlacementId;
 
     @Override
     protected void load() {
-        interstitialAd = new InterstitialAd(AppHelper.getContext(), placementId3);
+        interstitialAd = new InterstitialAd(AppHelper.getContext(), facebookPlacementId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -64,7 +64,7 @@ public class FacebookInterstitial extends InterstitialAdUnit {
 
     @Override
     protected void setPlacementId(String placementId) {
-        this.placementId3 = placementId;
+        this.facebookPlacementId = placementId;
     }
 
     @Override

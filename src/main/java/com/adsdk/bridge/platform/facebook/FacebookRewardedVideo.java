@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 public class FacebookRewardedVideo extends RewardedAdUnit {
     private RewardedVideoAd rewardedVideoAd;
-    private String placementId4;
+    private String facebookPlacementId;
 
     @Override
     protected void load() {
         rewardedVideoAd = new RewardedVideoAd(
                 AppHelper.getContext(),
-                placementId4
+                facebookPlacementId
         );
         rewardedVideoAd.setAdListener(new RewardedVideoAdListener() {
             @Override
@@ -70,7 +70,7 @@ public class FacebookRewardedVideo extends RewardedAdUnit {
 
     @Override
     protected void setPlacementId(String placementId) {
-        this.placementId4 = placementId;
+        this.facebookPlacementId = placementId;
     }
 
     @Override
