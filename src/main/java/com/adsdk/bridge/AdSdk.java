@@ -201,8 +201,7 @@ public class AdSdk {
         String ret = HttpUtil.get(RemoteConfig.configUrl);//load from online
         try {
             if (!TextUtils.isEmpty(ret)) {
-                JSONObject json = new JSONObject(ret);
-                return json;
+                return new JSONObject(ret);
             }
         } catch (JSONException e) {
         }
@@ -218,8 +217,8 @@ public class AdSdk {
     private static String readAssetConfig() throws JSONException {
         String ret = null;
         try (InputStream in = AppHelper.getContext().getAssets().open("dataJson.txt")) {
-            int lenght = in.available();
-            byte[] buffer = new byte[lenght];
+            int length = in.available();
+            byte[] buffer = new byte[length];
             in.read(buffer);
             ret = new String(buffer, "utf8");
         } catch (IOException e) {

@@ -112,7 +112,7 @@ public class AppHelper {
 
         public static boolean isAdEnabled(String adType){
             try {
-                return config.getJSONObject(adType).getInt("ad_switch") > 0 ? true :false;
+                return config.getJSONObject(adType).getInt("ad_switch") > 0;
             } catch (JSONException e) {
             }
             return true;

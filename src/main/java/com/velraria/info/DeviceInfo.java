@@ -1,7 +1,6 @@
 package com.velraria.info;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -29,30 +28,29 @@ public class DeviceInfo {
     /**
      * 读取 /proc/meminfo 中指定项的值（字节）
      */
-    public static long readMemInfo(String sKey) {
+    public static long readMemInfo(String key) {
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 4096);
-            String mInfo = null;
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 4096);
+            String line = null;
             while (true) {
-                mInfo = localBufferedReader.readLine();
-                if (mInfo == null) {
+                line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
                 // Substring match: the loop stops at the first line that contains the key
                 // anywhere, so the key has to be specific enough to hit only the intended line.
-                if (mInfo.contains(sKey)) {
+                if (line.contains(key)) {
                     break;
                 }
             }
-            localBufferedReader.close();
+            bufferedReader.close();
             // A line splits on whitespace into name, number and unit. "MemTotal:  3882376 kB"
             // gives 3882376, which times 1024 is 3975553024 bytes.
-            Integer lInfo = Integer.valueOf(mInfo.split("\\s+")[1]);
+            Integer kiloBytes = Integer.valueOf(line.split("\\s+")[1]);
             // kB -> 字节
-            Long lMey = 1024L * lInfo;
-            return lMey;
-        } catch (IOException localIOException) {
+            return 1024L * kiloBytes;
+        } catch (IOException e) {
 
         }
         // Reached only when opening or reading the file throws an IOException.
@@ -180,8 +178,6 @@ public class DeviceInfo {
     }
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {
-        Resources resources = context.getResources();
-        DisplayMetrics m = resources.getDisplayMetrics();
-        return m;
+        return context.getResources().getDisplayMetrics();
     }
 }

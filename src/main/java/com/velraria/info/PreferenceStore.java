@@ -19,8 +19,8 @@ public class PreferenceStore {
         }
         long result = defaultValue;
         try {
-            SharedPreferences mPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            result = mPreferences.getLong(key, defaultValue);
+            SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+            result = preferences.getLong(key, defaultValue);
         } catch (Exception ex) {
         }
 
@@ -39,8 +39,8 @@ public class PreferenceStore {
         }
         String result = defaultValue;
         try {
-            SharedPreferences mPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            result = mPreferences.getString(key, defaultValue);
+            SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+            result = preferences.getString(key, defaultValue);
         } catch (Exception ex) {
         }
 
@@ -52,8 +52,8 @@ public class PreferenceStore {
             return;
         }
         try {
-            SharedPreferences mPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = mPreferences.edit();
+            SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putLong(key, value);
             // commit() writes synchronously on the calling thread. Failures are swallowed, so
             // callers cannot tell whether the value was saved.
@@ -67,8 +67,8 @@ public class PreferenceStore {
             return;
         }
         try {
-            SharedPreferences mPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = mPreferences.edit();
+            SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putString(key, value);
             editor.commit();
         } catch (Exception ex) {

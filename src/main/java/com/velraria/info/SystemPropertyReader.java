@@ -16,18 +16,18 @@ public class SystemPropertyReader {
             // reflection.
             ClassLoader cl = context.getClassLoader();
             @SuppressWarnings("rawtypes")
-            Class SystemProperties = cl.loadClass("android.os.SystemProperties");
+            Class systemProperties = cl.loadClass("android.os.SystemProperties");
             //参数类型
             @SuppressWarnings("rawtypes")
             Class[] paramTypes = new Class[1];
             paramTypes[0] = String.class;
-            Method get = SystemProperties.getMethod("get", paramTypes);
+            Method get = systemProperties.getMethod("get", paramTypes);
             //参数
             Object[] params = new Object[1];
-            params[0] = new String(propertyName);
+            params[0] = propertyName;
             // get is static, so the receiver argument is ignored. Any reflection failure yields
             // "".
-            result = (String) get.invoke(SystemProperties, params);
+            result = (String) get.invoke(systemProperties, params);
         } catch (Exception ex) {
             result = "";
         }
